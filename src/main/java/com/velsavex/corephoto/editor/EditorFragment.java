@@ -34,7 +34,7 @@ public class EditorFragment extends EditorFragmentBase {
         // Back is only intercepted when the base class allows leaving, the work is not finished,
         // and the screen has content. Returning false keeps the fragment open while the dialog
         // shows.
-        if (result && !finished && !((BaseEditHelper) editor).isScreenEmpty()) {
+        if (result && !finished && editor != null && !((BaseEditHelper) editor).isScreenEmpty()) {
 
             Message m = Message.obtain(new Handler(){
                 @Override

@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
-import com.velsavex.corephoto.ad.AdViewManager;
+import com.velsavex.corephoto.ads.AdViewManager;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.activity.EditorActivity;
 import com.velsavex.corephoto.log.Logger;
