@@ -2,7 +2,6 @@
 package com.velsavex.corephoto.ads;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,20 +18,13 @@ public class AdViewManager {
         TextView ad = new TextView(container.getContext());
         ad.setText("Ad");
         ad.setGravity(Gravity.CENTER);
-        ad.setTextColor(Color.BLACK);
         ad.setBackgroundColor(0xFFFFD54F);
         float density = container.getResources().getDisplayMetrics().density;
         container.addView(ad, new ViewGroup.LayoutParams((int) (widthDp * density), (int) (heightDp * density)));
         return ad;
     }
 
-    static void remove(View placeholder) {
-        if (placeholder.getParent() instanceof ViewGroup) {
-            ((ViewGroup) placeholder.getParent()).removeView(placeholder);
-        }
-    }
-
     public void destroy() {
-        remove(placeholder);
+        ((ViewGroup) placeholder.getParent()).removeView(placeholder);
     }
 }

@@ -13,6 +13,6 @@ public class RectAdView {
     }
 
     public void destroy() {
-        AdViewManager.remove(placeholder);
+        ((ViewGroup) placeholder.getParent()).removeView(placeholder);
     }
 }

@@ -14,9 +14,6 @@ public class DeviceUtils {
         return activity.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /**
-     * True when the system reports that it is low on memory.
-     */
     public static boolean isTrimMem(Activity activity) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);

@@ -8,10 +8,6 @@ import android.view.View;
 import com.velsavex.corephoto.activity.EditorActivity;
 import com.velsavex.corephoto.sticker.StickerActivity;
 
-/**
- * The home screen: the ad slot of HomeFragment and the buttons that open the editor and the
- * sticker picker.
- */
 public class MainActivity extends AppCompatActivity {
 
     @Override

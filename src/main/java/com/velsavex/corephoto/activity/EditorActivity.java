@@ -15,9 +15,6 @@ import com.velsavex.corephoto.surface.effect.custom.split.SplitEffect;
 
 import java.io.File;
 
-/**
- * Opens on the gallery; a photo picked there opens the editor with the effect named in the intent.
- */
 public class EditorActivity extends BaseEditorActivity {
     public static final String EXTRA_EFFECT = "effect";
     public static final String EFFECT_SPLIT = "split";
@@ -49,9 +46,6 @@ public class EditorActivity extends BaseEditorActivity {
                 .replace(android.R.id.content, new EditorFragment()).addToBackStack(null).commit();
     }
 
-    /**
-     * Back to the gallery, refreshed so that the photo saved at path shows.
-     */
     public void goPreview(String path) {
         getSupportFragmentManager().popBackStackImmediate();
         ((GalleryFragment) getSupportFragmentManager().findFragmentByTag(TAG_GALLERY)).refreshPhotos();

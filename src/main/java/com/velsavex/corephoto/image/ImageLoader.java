@@ -10,10 +10,7 @@ import java.io.InputStream;
 
 public class ImageLoader {
 
-    /**
-     * Shows the placeholder, then the asset once it is decoded. Decoding is posted to the view, so
-     * a view that is bound again shows the last asset given.
-     */
+    // Decoding is posted to the view, so a view that is bound again ends on the last asset given.
     public static void loadAsset(final Activity activity, final String assetPath, final ImageView imageView,
                                  Bitmap placeholder, final int sampleSize) {
         imageView.setImageBitmap(placeholder);

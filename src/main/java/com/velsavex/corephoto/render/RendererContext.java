@@ -4,9 +4,6 @@ import android.graphics.Bitmap;
 
 import com.velsavex.corephoto.surface.effect.SurfaceEffect;
 
-/**
- * What the editor works on: the effect chosen for this session and the original photo.
- */
 public class RendererContext {
     public SurfaceEffect effect;
     public Bitmap photo;

@@ -13,11 +13,12 @@ import com.velsavex.corephoto.support.StorageHelper;
 import com.velsavex.corephoto.ui.StickerCallback;
 
 import java.io.IOException;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * One grid per sticker pack in the assets. All grids share one selection map, so the limit counts
- * the stickers picked in every pack.
+ * One grid per sticker pack; all share one selection map, so the limit counts every pack.
  */
 public class StickerActivity extends AppCompatActivity implements StickerCallback {
     public static final int MAX_SELECTION = 3;
@@ -30,7 +31,12 @@ public class StickerActivity extends AppCompatActivity implements StickerCallbac
         packs.setOrientation(LinearLayout.VERTICAL);
         ArrayMap<String, List<String>> selections = new ArrayMap<>();
         try {
-            for (String pack : getAssets().list(STICKER_DIR)) {
+            // Some asset managers also list the files inside the pack folders: keep each folder once.
+            Set<String> packNames = new LinkedHashSet<>();
+            for (String entry : getAssets().list(STICKER_DIR)) {
+                packNames.add(entry.split("/")[0]);
+            }
+            for (String pack : packNames) {
                 RecyclerView grid = new RecyclerView(this);
                 grid.setLayoutManager(new GridLayoutManager(this, 4));
                 grid.setAdapter(new StickerAdapter(this, selections, MAX_SELECTION, pack,

@@ -17,13 +17,9 @@ public class StorageHelper {
         photoDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     }
 
-    /**
-     * Called by the screens that use the photo folder before getInstance.
-     */
+    // Called by the screens that use the photo folder, before getInstance
     public static void init(Context context) {
-        if (instance == null) {
-            instance = new StorageHelper(context.getApplicationContext());
-        }
+        instance = new StorageHelper(context.getApplicationContext());
     }
 
     public static StorageHelper getInstance() {
@@ -35,9 +31,6 @@ public class StorageHelper {
         return photoDir;
     }
 
-    /**
-     * The files in dir whose names end with suffix, or null when dir can't be listed.
-     */
     public static List<File> listFiles(File dir, String suffix) {
         File[] all = dir.listFiles();
         if (all == null) {

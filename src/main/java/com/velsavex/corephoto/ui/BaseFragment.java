@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 import com.velsavex.corephoto.R;
 
 /**
- * A fragment with an ad slot (adv_ll). Its view is handed to initAdv once it is in the activity's
- * window, so that ads can find their container by id.
+ * Its view (holding adv_ll) goes to initAdv once it is in the window, where ads find it by id.
  */
 public abstract class BaseFragment extends Fragment {
 

@@ -6,8 +6,7 @@ import android.os.Message;
 import android.support.v7.app.AlertDialog;
 
 /**
- * Sends the message with arg1 set to the button that was clicked (Dialog.BUTTON_POSITIVE or
- * Dialog.BUTTON_NEGATIVE).
+ * Sends the message with arg1 set to the clicked button (Dialog.BUTTON_POSITIVE or BUTTON_NEGATIVE).
  */
 public class ConfirmDialog extends AlertDialog implements DialogInterface.OnClickListener {
     private final Message message;

@@ -2,9 +2,7 @@ package com.velsavex.corephoto.editor.core;
 
 public interface EditorController {
 
-    /**
-     * True when leaving the editor is allowed.
-     */
+    // True when leaving the editor is allowed
     boolean onBackPressed();
 
     void resetEditor();

@@ -15,9 +15,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Random;
 
-/**
- * Shows the photo rendered with an op drawn from randomOpsSet, and saves what is shown on Done.
- */
 public abstract class BaseEditHelper implements EditorController {
     protected BaseEditorActivity activity;
     protected View root;

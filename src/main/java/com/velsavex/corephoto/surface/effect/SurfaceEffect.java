@@ -4,9 +4,6 @@ import android.graphics.Bitmap;
 
 public abstract class SurfaceEffect {
 
-    /**
-     * Returns a new bitmap: the photo drawn with this effect's op.
-     */
     public abstract Bitmap render(Bitmap photo, int op);
 
     protected static int[] pixelsOf(Bitmap photo) {

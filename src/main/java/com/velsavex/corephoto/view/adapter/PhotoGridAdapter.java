@@ -14,10 +14,6 @@ import com.velsavex.corephoto.R;
 import java.io.File;
 import java.util.List;
 
-/**
- * Square photo thumbnails over the caller's own list, so changes made to that list show after
- * notifyDataSetChanged.
- */
 public abstract class PhotoGridAdapter extends BaseAdapter {
     protected Activity activity;
     protected List<Object> filesWithAd;
@@ -47,9 +43,7 @@ public abstract class PhotoGridAdapter extends BaseAdapter {
         return position;
     }
 
-    /**
-     * Until the item size is known, and for a file that can't be decoded, the empty photo shows.
-     */
+    // Until the item size is known, and for a file that can't be decoded, the empty photo shows
     protected View renderPhotoView(View convertView, ViewGroup parent, File file) {
         ImageView iv = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(activity);
         iv.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));

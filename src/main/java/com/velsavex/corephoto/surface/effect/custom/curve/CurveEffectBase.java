@@ -4,9 +4,6 @@ import android.graphics.Bitmap;
 
 import com.velsavex.corephoto.surface.effect.SurfaceEffect;
 
-/**
- * Maps the red, green and blue of every pixel through one tone curve; alpha is kept.
- */
 public abstract class CurveEffectBase extends SurfaceEffect {
     protected final int[] curve = new int[256];
 
