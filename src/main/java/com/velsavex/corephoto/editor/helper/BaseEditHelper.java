@@ -17,7 +17,6 @@ import java.util.Random;
 
 public abstract class BaseEditHelper implements EditorController {
     protected BaseEditorActivity activity;
-    protected View root;
     protected RendererContext rendererContext;
     protected String outputPath;
     protected int[] randomOpsSet;
@@ -27,7 +26,6 @@ public abstract class BaseEditHelper implements EditorController {
 
     public BaseEditHelper(BaseEditorActivity activity, View root, RendererContext rendererContext) {
         this.activity = activity;
-        this.root = root;
         this.rendererContext = rendererContext;
         photoView = (ImageView) root.findViewById(R.id.photo_iv);
         initHelper();
