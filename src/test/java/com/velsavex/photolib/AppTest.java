@@ -149,6 +149,8 @@ public class AppTest {
         assertFalse(tap(1, 0));
         assertEquals(picker.getString(R.string.str_max_sticker, 3), ShadowToast.getTextOfLatestToast());
         assertEquals("Stickers: 3", "" + picker.getTitle());
+        assertFalse(tap(0, 3));
+        assertEquals("Stickers: 2", "" + picker.getTitle());
 
         ActivityManager.MemoryInfo low = new ActivityManager.MemoryInfo();
         low.lowMemory = true;

@@ -16,6 +16,7 @@ import com.velsavex.corephoto.DeviceUtils;
 import com.velsavex.corephoto.support.StorageHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +73,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(activity.getAssets().open("thumbs/stickers/" + packName + "/" + stickerNames[0]), null, options);
+            InputStream in = activity.getAssets().open("thumbs/stickers/" + packName + "/" + stickerNames[0]);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
             thumbWidth = options.outWidth;
         } catch (IOException e) {
             e.printStackTrace();
@@ -106,9 +109,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // The count is taken before the toggle. The callback gets the count after the toggle,
-            // or the unchanged total when the limit was already reached.
+            // or the unchanged total when the limit blocks a new selection.
             int count = countSelected();
-            if (count < maxSelection) {
+            if (count < maxSelection || selected.contains(stickerNames[(int) v.getTag()])) {
                 // The click is set on the item view, and that view is the thumb that bindThumb
                 // tagged with its adapter position.
                 int pos = (int) v.getTag();
