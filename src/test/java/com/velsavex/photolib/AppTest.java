@@ -225,7 +225,7 @@ public class AppTest {
         editor.hideBusyView();
         assertFalse(busy.isShown());
         Bitmap first = shown();
-        editor.resetEditor2();
+        editor.resetEditor();
         assertNotSame(first, shown());
 
         click(null);

@@ -35,7 +35,7 @@ public class EditorFragmentBase extends Fragment {
         return true;
     }
 
-    public void resetEditor2() {
+    public void resetEditor() {
         Logger.debug("PhotoEditorFragment", "resetEditor()");
         if (editor != null) {
             editor.resetEditor();
