@@ -11,7 +11,7 @@ public class AdViewManager {
     private final View placeholder;
 
     public AdViewManager(Activity activity, int containerId) {
-        placeholder = place((ViewGroup) activity.findViewById(containerId), 320, 50);
+        placeholder = place(activity.findViewById(containerId), 320, 50);
     }
 
     static View place(ViewGroup container, int widthDp, int heightDp) {

@@ -127,7 +127,7 @@ public class AppTest {
     }
 
     private int stickerWidth() {
-        packs = (ViewGroup) open(StickerActivity.class, R.id.btn_stickers).findViewById(android.R.id.content);
+        packs = open(StickerActivity.class, R.id.btn_stickers).findViewById(android.R.id.content);
         packs = (ViewGroup) packs.getChildAt(0);
         idle();
         return ((BitmapDrawable) sticker(1, 0).getDrawable()).getBitmap().getWidth();

@@ -68,8 +68,7 @@ public class GalleryFragment extends Fragment {
      * views at the new size.
      */
     protected void applyItemSize(int itemSize) {
-        PhotoGridAdapter pga = (PhotoGridAdapter) adapter;
-        pga.setItemSize(itemSize);
+        ((PhotoGridAdapter) adapter).setItemSize(itemSize);
         gridView.setAdapter(adapter);
     }
 
@@ -114,14 +113,14 @@ public class GalleryFragment extends Fragment {
     public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        Toolbar toolbar = v.findViewById(R.id.toolbar);
         final EditorActivity activity = (EditorActivity) getActivity();
         activity.setSupportActionBar(toolbar);
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        gridView = (GridView) v.findViewById(R.id.photo_gv);
+        gridView = v.findViewById(R.id.photo_gv);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             gridView.setNestedScrollingEnabled(true);
         }

@@ -19,7 +19,7 @@ public class HomeFragment extends BaseFragment {
     protected void initAdv(View view) {
         // Without an activity, no ad is created and both fields stay null.
         if (getActivity() != null) {
-            ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.adv_ll);
+            ViewGroup viewGroup = view.findViewById(R.id.adv_ll);
             int screenWidth = DeviceUtils.getScreenWidth(getActivity());
             int screenHeight = DeviceUtils.getScreenHeight(getActivity());
             // Rectangle ad when there is enough vertical room, otherwise a banner at the bottom

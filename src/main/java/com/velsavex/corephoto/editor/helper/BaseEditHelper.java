@@ -27,7 +27,7 @@ public abstract class BaseEditHelper implements EditorController {
     public BaseEditHelper(BaseEditorActivity activity, View root, RendererContext rendererContext) {
         this.activity = activity;
         this.rendererContext = rendererContext;
-        photoView = (ImageView) root.findViewById(R.id.photo_iv);
+        photoView = root.findViewById(R.id.photo_iv);
         initHelper();
     }
 
